@@ -300,6 +300,7 @@ public class getDeptSection extends AppCompatActivity {
 
                     view = infalInflater.inflate(R.layout.group_sms_inflate, null);
                     heading = (TextView) view.findViewById(R.id.news_heading);
+                    heading.setText(jsonobject.getString("section"));
                     // Every element needs string "classes" and "section" and int "classesID" and
                     // "sectionID". One missing or mistyped key throws, which ends the loop, so the
                     // new adapter is never set.
@@ -315,7 +316,7 @@ public class getDeptSection extends AppCompatActivity {
                 }
 
                 ph_listview.setAdapter(new class_list_array_adapter(getApplicationContext(), R.layout.group_sms_inflate, ph_cat_list));
-
+                ph_listview.setEnabled(true);
                 ph_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 

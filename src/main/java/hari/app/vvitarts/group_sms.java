@@ -296,6 +296,7 @@ public class group_sms extends AppCompatActivity {
 
                     view = infalInflater.inflate(R.layout.group_sms_inflate, null);
                     heading = (TextView) view.findViewById(R.id.news_heading);
+                    heading.setText(jsonobject.getString("classes"));
                     // Each element must have "classes", "section", "classesID" and "sectionID". A
                     // missing key throws before the adapter is replaced.
                     ph_cat_list.add(new class_list(jsonobject.getString("classes"), jsonobject.getString("section"), jsonobject.getInt("classesID"), jsonobject.getInt("sectionID")));
@@ -320,8 +321,8 @@ public class group_sms extends AppCompatActivity {
                         Intent ökok = new Intent(getApplicationContext(), student_det.class);
 
                         ökok.putExtra("classes", ((TextView) Rowviews.get(position).get(0)).getText().toString());
-                        // Passed as a String built from the tapped row view's id.
-                        ökok.putExtra("classesID", "" + v.getId());
+                        // Passed as a String built from the tapped row's classesID.
+                        ökok.putExtra("classesID", "" + dataAdapter.getItem(position).getClassesID());
 
                         startActivity(ökok);
 

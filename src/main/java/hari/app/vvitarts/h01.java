@@ -24,22 +24,20 @@ public class h01 extends AppCompatActivity {
         // Button2, then box2 starts row two.
         gl.setColumnCount(3);
         gl.setRowCount(4);
-        final GridLayout.LayoutParams param = new GridLayout.LayoutParams();
         for(int index=1 ;index<10;index++) {
             final Button btn = new Button(this);
             btn.setId(index);
             btn.setText("Button" + index);
-            btn.setLayoutParams(param);
+            btn.setLayoutParams(new GridLayout.LayoutParams());
             final CheckBox chkbox = new CheckBox(this);
             chkbox.setId(index);
-            chkbox.setLayoutParams(param);
+            chkbox.setLayoutParams(new GridLayout.LayoutParams());
             // A final copy for the listener, which shows the 1-based number.
             final int i=index;
             btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // toggled is shared by all nine buttons, so taps alternate check and uncheck
-                    // no matter which button was tapped.
-                    if (toggled == 0) {
+                    // Each button flips its own checkbox.
+                    if (!chkbox.isChecked()) {
                         Toast.makeText(getApplicationContext(), "index is=" + i, Toast.LENGTH_SHORT).show();
                         btn.setEnabled(true);
                         chkbox.setChecked(true);

@@ -1,0 +1,9 @@
+package hari.app.vvitarts;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Stand-in: this screen belongs to the larger college app; here it only opens.
+ */
+public class student_det extends AppCompatActivity {
+}
