@@ -93,7 +93,7 @@ public class RunScreen {
                         + (((CheckBox) grid.getChildAt(i + 1)).isChecked() ? "x" : " ") + "]");
             }
         } else {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 TextView text = row instanceof TextView ? (TextView) row : row.findViewById(R.id.news_heading);
                 System.out.println("row " + i + ": " + text.getText());
