@@ -195,7 +195,7 @@ public class getDeptSection extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
 
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
             URL url = null;
             try {
                 // Read at run time, so the admin/data choice made in onCreate applies to every
@@ -243,6 +243,7 @@ public class getDeptSection extends AppCompatActivity {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                if (conn != null) conn.disconnect();
                 return "exception";
             }
 
@@ -273,10 +274,12 @@ public class getDeptSection extends AppCompatActivity {
 
                 } else {
                     Log.e(TAG, "HTTP NOT OKKKKKKK--" + response_code);
+                    conn.disconnect();
                     return ("unsuccessful");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                conn.disconnect();
                 return "exception";
             }
 
@@ -287,9 +290,9 @@ public class getDeptSection extends AppCompatActivity {
         protected void onPostExecute(String result) {
             // Stopped first so the spinner ends even when parsing throws.
             swipeLayout.setRefreshing(false);
-            // Cleared so a refresh replaces rows instead of appending to them. The adapter set
-            // below wraps this same list.
-            ph_cat_list.clear();
+            // A fresh list, so a refresh replaces rows instead of appending to them; the adapter
+            // shown until a new one is set keeps the old list and stays in step with it.
+            ph_cat_list = new ArrayList();
             Log.e("result--->", result);
 
             try {

@@ -192,7 +192,7 @@ public class group_sms extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
 
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
             URL url = null;
             try {
                 // Taken from the activity on each run, so the admin switch holds for refreshes
@@ -240,6 +240,7 @@ public class group_sms extends AppCompatActivity {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                if (conn != null) conn.disconnect();
                 return "exception";
             }
 
@@ -270,10 +271,12 @@ public class group_sms extends AppCompatActivity {
 
                 } else {
                     Log.e(TAG, "HTTP NOT OKKKKKKK--" + response_code);
+                    conn.disconnect();
                     return ("unsuccessful");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                conn.disconnect();
                 return "exception";
             }
 
@@ -284,7 +287,8 @@ public class group_sms extends AppCompatActivity {
         protected void onPostExecute(String result) {
             // Stops the spinner before parsing, so it stops on failure too.
             swipeLayout.setRefreshing(false);
-            ph_cat_list.clear();
+            // A fresh list: the adapter shown until a new one is set keeps the old one.
+            ph_cat_list = new ArrayList();
             // Re-enables a list that an earlier empty or failed load disabled; every failure path
             // below disables it again.
             ph_listview.setEnabled(true);

@@ -159,4 +159,17 @@ public class SectionListsTest {
         String toast = ShadowToast.getTextOfLatestToast().toString();
         assertTrue(toast, toast.startsWith("org.json.JSONException") && toast.contains("unsuccessful"));
     }
+
+    @Test
+    public void failedRefreshKeepsTheShownRows() throws Exception {
+        for (AppCompatActivity activity : new AppCompatActivity[] {open(getDeptSection.class), open(group_sms.class)}) {
+            code = 500;
+            pull(activity);
+            ListView list = activity.findViewById(R.id.hlist);
+            list.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, list.getChildCount());
+            code = 200;
+        }
+    }
 }
