@@ -327,14 +327,14 @@ public class getDeptSection extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
                         class_list_array_adapter dataAdapter = (class_list_array_adapter) parent.getAdapter();
 
-                        Intent ökok = new Intent(getApplicationContext(), att_report_percentage.class);
+                        Intent intent = new Intent(getApplicationContext(), att_report_percentage.class);
 
                         // Both extras are Strings; sectionID is the tapped row view's id in text
                         // form.
-                        ökok.putExtra("section", ((TextView) Rowviews.get(position).get(0)).getText().toString());
-                        ökok.putExtra("sectionID", "" + v.getId());
+                        intent.putExtra("section", ((TextView) Rowviews.get(position).get(0)).getText().toString());
+                        intent.putExtra("sectionID", "" + v.getId());
 
-                        startActivity(ökok);
+                        startActivity(intent);
 
 
                     }

@@ -322,13 +322,13 @@ public class group_sms extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
                         class_list_array_adapter dataAdapter = (class_list_array_adapter) parent.getAdapter();
 
-                        Intent ökok = new Intent(getApplicationContext(), student_det.class);
+                        Intent intent = new Intent(getApplicationContext(), student_det.class);
 
-                        ökok.putExtra("classes", ((TextView) Rowviews.get(position).get(0)).getText().toString());
+                        intent.putExtra("classes", ((TextView) Rowviews.get(position).get(0)).getText().toString());
                         // Passed as a String built from the tapped row's classesID.
-                        ökok.putExtra("classesID", "" + dataAdapter.getItem(position).getClassesID());
+                        intent.putExtra("classesID", "" + dataAdapter.getItem(position).getClassesID());
 
-                        startActivity(ökok);
+                        startActivity(intent);
 
 
                     }
