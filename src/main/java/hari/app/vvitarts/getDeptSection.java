@@ -101,7 +101,6 @@ public class getDeptSection extends AppCompatActivity {
         // Status and navigation bar colors can only be set from API 21; older devices keep their
         // default bars.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow();
             getWindow().setNavigationBarColor(getResources().getColor(R.color.statusbartheme));
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbartheme));
         }
@@ -111,15 +110,15 @@ public class getDeptSection extends AppCompatActivity {
 
         getSupportActionBar().setTitle("Choose Section");
 
-        ph_listview = (ListView) findViewById(R.id.hlist);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.sc);
+        ph_listview = findViewById(R.id.hlist);
+        swipeLayout = findViewById(R.id.sc);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 stype = 0;
                 // Each pull starts a fresh getd with empty Rowviews, so the click handler it
                 // installs only sees rows from that load.
-                new getDeptSection.getd(getApplicationContext()).execute("");
+                new getd(getApplicationContext()).execute("");
             }
         });
         hid = new ArrayList<String>();
@@ -157,7 +156,7 @@ public class getDeptSection extends AppCompatActivity {
             // outcome.
             swipeLayout.setRefreshing(true);
             stype = 0;
-            new getDeptSection.getd(getApplicationContext()).execute("");
+            new getd(getApplicationContext()).execute("");
         } catch (Exception ex) {
 
         }
@@ -302,7 +301,7 @@ public class getDeptSection extends AppCompatActivity {
 
 
                     view = infalInflater.inflate(R.layout.group_sms_inflate, null);
-                    heading = (TextView) view.findViewById(R.id.news_heading);
+                    heading = view.findViewById(R.id.news_heading);
                     heading.setText(jsonobject.getString("section"));
                     // Every element needs string "classes" and "section" and int "classesID" and
                     // "sectionID". One missing or mistyped key throws, which ends the loop, so the
@@ -325,8 +324,6 @@ public class getDeptSection extends AppCompatActivity {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
-                        class_list_array_adapter dataAdapter = (class_list_array_adapter) parent.getAdapter();
-
                         Intent intent = new Intent(getApplicationContext(), att_report_percentage.class);
 
                         // Both extras are Strings; sectionID is the tapped row view's id in text

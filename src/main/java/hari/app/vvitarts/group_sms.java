@@ -100,7 +100,6 @@ public class group_sms extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.actionbar_theme)));
         // Bar colors need API 21 or later; older devices keep their defaults.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow();
             getWindow().setNavigationBarColor(getResources().getColor(R.color.statusbartheme));
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbartheme));
         }
@@ -110,8 +109,8 @@ public class group_sms extends AppCompatActivity {
 
         getSupportActionBar().setTitle("Group SMS");
 
-        ph_listview = (ListView) findViewById(R.id.hlist);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.sc);
+        ph_listview = findViewById(R.id.hlist);
+        swipeLayout = findViewById(R.id.sc);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -299,7 +298,7 @@ public class group_sms extends AppCompatActivity {
 
 
                     view = infalInflater.inflate(R.layout.group_sms_inflate, null);
-                    heading = (TextView) view.findViewById(R.id.news_heading);
+                    heading = view.findViewById(R.id.news_heading);
                     heading.setText(jsonobject.getString("classes"));
                     // Each element must have "classes", "section", "classesID" and "sectionID". A
                     // missing key throws before the adapter is replaced.

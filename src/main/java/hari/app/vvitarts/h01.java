@@ -19,7 +19,7 @@ public class h01 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.linearlayout33);
-        final GridLayout gl = (GridLayout)findViewById(R.id.linearlayout33);
+        final GridLayout gl = findViewById(R.id.linearlayout33);
         // Children fill three columns in order, so a pair can split across rows: Button1, box1,
         // Button2, then box2 starts row two.
         gl.setColumnCount(3);
