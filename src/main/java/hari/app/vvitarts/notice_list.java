@@ -30,35 +30,32 @@ public class notice_list {
         return notice;
     }
 
-    /**
-     * The parameter name is reused from setC_name; it sets the notice text.
-     */
-    public void setNotice(String c_name) {
-        this.notice = c_name;
+    public void setNotice(String notice) {
+        this.notice = notice;
     }
 
     public String getDate() {
         return date;
     }
 
-    public void setDate(String c_name) {
-        this.date = c_name;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getClasses() {
         return classes;
     }
 
-    public void setClasses(String c_name) {
-        this.classes = c_name;
+    public void setClasses(String classes) {
+        this.classes = classes;
     }
 
     public int getClassesID() {
         return classesID;
     }
 
-    public void setClassesID(int id) {
-        this.classesID = id;
+    public void setClassesID(int classesID) {
+        this.classesID = classesID;
     }
 
     public int getId() {
